@@ -47,6 +47,8 @@ public class FinishActivity extends AppActivity implements View.OnClickListener,
 
     private final int sessionId = (int) (Math.random() * 1000000);
 
+    private static final int PRO_REQUEST_CODE = 4631;
+
     /**
      * Stays null until onSaved runs. Every play, save and share action checks it, so taps before
      * the export finishes do nothing.
@@ -149,6 +151,9 @@ public class FinishActivity extends AppActivity implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.back:
                 finish();
+                break;
+            case R.id.remove_watermark:
+                startActivityForResult(new Intent(this, ProActivity.class), PRO_REQUEST_CODE);
                 break;
             case R.id.home:
                 // NEW_TASK with CLEAR_TASK drops every activity in the task, which leaves the home
@@ -258,6 +263,14 @@ public class FinishActivity extends AppActivity implements View.OnClickListener,
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PRO_REQUEST_CODE && resultCode == RESULT_OK) {
+            hideWatermarkButton();
+        }
+    }
+
     public void hideWatermarkButton() {
         findViewById(R.id.remove_watermark).setVisibility(View.GONE);
     }
@@ -283,6 +296,9 @@ public class FinishActivity extends AppActivity implements View.OnClickListener,
     }
 
     void showAd(AdItem ad) {
+        adContainer.removeAllViews();
+        adContainer.addView(ad.view);
+        adContainer.setVisibility(View.VISIBLE);
     }
 
     private void pauseAds() {
@@ -292,9 +308,17 @@ public class FinishActivity extends AppActivity implements View.OnClickListener,
     }
 
     private void startAds() {
+        adShowing = true;
+        if (currentAd != null) {
+            showAd(currentAd);
+        }
+        NativeAdmob.loadNativeAd(this, new FinishActivity$1(this));
     }
 
     private void destroyAds() {
+        if (currentAd != null) {
+            currentAd.destroy();
+        }
     }
 
     final void onAdClick(View view) {

@@ -52,6 +52,9 @@ public class MainActivity extends AppActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        if (wallAnimation != null) {
+            wallAnimation.start();
+        }
     }
 
     @Override
@@ -87,6 +90,9 @@ public class MainActivity extends AppActivity implements View.OnClickListener {
             case R.id.app_wall:
                 Analytics.logEvent("Home", "Ad");
                 break;
+            case R.id.home_pro:
+                startActivityForResult(new Intent(this, ProActivity.class), PRO_REQUEST_CODE);
+                break;
         }
     }
 
@@ -112,6 +118,7 @@ public class MainActivity extends AppActivity implements View.OnClickListener {
      * confused with them.
      */
     private final static int CAMERA_REQUEST_CODE = 4629;
+    private final static int PRO_REQUEST_CODE = 4630;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -120,6 +127,8 @@ public class MainActivity extends AppActivity implements View.OnClickListener {
         // two int extras are forwarded under the same keys and default to 0.
         if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK && data.getData() != null) {
             openCut(data.getData(), data.getIntExtra("kzYBLJtL", 0), data.getIntExtra("0E3a7Gtl", 0));
+        } else if (requestCode == PRO_REQUEST_CODE && resultCode == RESULT_OK) {
+            hideProViews();
         }
     }
 

@@ -1,0 +1,6 @@
+package com.prinolia.videoeffects.vlogstar.ad;
+
+public interface AdCallback<T> {
+
+    void onAdLoaded(T ad);
+}

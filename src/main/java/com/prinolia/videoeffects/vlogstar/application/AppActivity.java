@@ -1,0 +1,9 @@
+package com.prinolia.videoeffects.vlogstar.application;
+
+import android.app.Activity;
+
+/**
+ * Base activity of every screen.
+ */
+public class AppActivity extends Activity {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stand-in for the media player's looping source (not served).
+ */
+public class LoopingSource {
+
+    public LoopingSource(VideoMediaSource source, int loopCount) {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stand-in for the media player's LRU cache evictor (not served): nothing is cached to evict.
+ */
+public class LruCacheEvictor {
+
+    public LruCacheEvictor(long maxBytes) {
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the media player's data source factory (not served): opens no connection.
+ */
+public class MediaDataSourceFactory {
+
+    public MediaDataSourceFactory(Context context, String userAgent) {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the media player's track selector (not served): there is one track to play.
+ */
+public class PlayerTrackSelector {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Stand-in for the media player's video cache (not served): caches nothing.
+ */
+public class VideoCache {
+
+    public VideoCache(File dir, LruCacheEvictor evictor) {
+    }
+}
