@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,9 @@ public class FinishTest {
         Intent play = shadow.getNextStartedActivity();
         assertEquals(ShareProvider.getShareUri(saved), play.getData());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, play.getFlags());
-        assertArrayEquals(bytes, finish.getContentResolver().openInputStream(play.getData()).readAllBytes());
+        try (InputStream served = finish.getContentResolver().openInputStream(play.getData())) {
+            assertArrayEquals(bytes, served.readAllBytes());
+        }
     }
 
     @Test
