@@ -175,8 +175,8 @@ public class MainActivity extends AppActivity implements View.OnClickListener {
     }
 
     @SuppressLint("NewApi")
-    private void requestRuntimePermissions(boolean request1, boolean request2, boolean request3) {
-        String[] list = PermissionUtils.buildPermissions(request1, request2, request3);
+    private void requestRuntimePermissions(boolean write, boolean camera, boolean record) {
+        String[] list = PermissionUtils.buildPermissions(write, camera, record);
         // 1086 must match the code checked in onRequestPermissionsResult.
         requestPermissions(list, 1086);
     }
