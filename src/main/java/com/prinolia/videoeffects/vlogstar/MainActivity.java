@@ -37,7 +37,7 @@ public class MainActivity extends AppActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         NativeAdmob.refreshAd(this);
         Ornn.init(this);
-        AppUtils.loadImage((ImageView) findViewById(R.id.home_bg), R.drawable.home_bg);
+        AppUtils.loadImage(findViewById(R.id.home_bg), R.drawable.home_bg);
         WindowUtils.setBarColor(getWindow(), 1073741824);
         findViewById(R.id.gallery).setOnClickListener(this);
         findViewById(R.id.camera).setOnClickListener(this);
