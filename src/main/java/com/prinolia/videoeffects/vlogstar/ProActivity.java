@@ -42,7 +42,7 @@ public class ProActivity extends AppActivity implements View.OnClickListener, Pu
 
     private ab player;
 
-    private PurchaseObserver purchaseManager;
+    private PurchaseObserver purchaseObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,10 +69,10 @@ public class ProActivity extends AppActivity implements View.OnClickListener, Pu
         player.a(1);
         player.a(buildVideoSource(getApplicationContext(), "https://media.example/VideoGlitch/pro_video.mp4"));
 
-        purchaseManager = new PurchaseObserver(this, "ProPage", sessionId, this);
+        purchaseObserver = new PurchaseObserver(this, "ProPage", sessionId, this);
         // Registered here and unregistered in onDestroy. Keep the pair balanced so BillingManager
         // holds no finished activity.
-        BillingManager.getInstance().register(purchaseManager);
+        BillingManager.getInstance().register(purchaseObserver);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ProActivity extends AppActivity implements View.OnClickListener, Pu
         if (player != null) {
             player.d();
         }
-        BillingManager.getInstance().unregister(purchaseManager);
+        BillingManager.getInstance().unregister(purchaseObserver);
     }
 
     @Override
