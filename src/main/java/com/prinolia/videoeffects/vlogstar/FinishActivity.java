@@ -194,7 +194,7 @@ public class FinishActivity extends AppActivity implements View.OnClickListener,
                 shareToApp("com.facebook.orca", "Messenger");
                 break;
             case R.id.share_youtube:
-                shareToApp("com.v2google.android.youtube", "Youtube");
+                shareToApp("com.google.android.youtube", "Youtube");
                 break;
             case R.id.share_twitter:
                 shareToApp("com.twitter.android", "Twitter");
