@@ -13,6 +13,7 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import com.takeall.exploited.nativeadmob.NativeAdmob;
 import com.twitchadc.azirmid.todo.Ornn;
+import com.prinolia.videoeffects.vlogstar.ad.AdCallback;
 import com.prinolia.videoeffects.vlogstar.ad.AdItem;
 import com.prinolia.videoeffects.vlogstar.application.AppActivity;
 import com.prinolia.videoeffects.vlogstar.application.MyApplication;
@@ -312,7 +313,7 @@ public class FinishActivity extends AppActivity implements View.OnClickListener,
         if (currentAd != null) {
             showAd(currentAd);
         }
-        NativeAdmob.loadNativeAd(this, new FinishActivity$1(this));
+        NativeAdmob.loadNativeAd(this, new AdLoadCallback(this));
     }
 
     private void destroyAds() {
@@ -324,4 +325,37 @@ public class FinishActivity extends AppActivity implements View.OnClickListener,
     final void onAdClick(View view) {
     }
 
+    /**
+     * Ad callback bound to one FinishActivity; it decides whether a freshly loaded ad replaces the
+     * current one.
+     */
+    static class AdLoadCallback implements AdCallback<AdItem> {
+
+        private final FinishActivity activity;
+
+        AdLoadCallback(FinishActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdLoaded(AdItem ad) {
+            // A new ad is taken only if no ad is flagged as showing, or there is no current ad, or
+            // the current one is not showing and is either unloaded or expired.
+            if (activity.adContainer != null && (
+                    !activity.adShowing || activity.currentAd == null ||
+                            (!activity.currentAd.isShowing() && (!activity.currentAd.isLoaded() || activity.currentAd.isExpired())))){
+                // The old ad is destroyed before it is replaced, unless the same object was delivered
+                // again.
+                if (activity.currentAd != null && activity.currentAd != ad) {
+                    activity.currentAd.destroy();
+                }
+                activity.currentAd = ad;
+                // The ad is shown at once only while adShowing is set; otherwise it is kept as
+                // currentAd.
+                if (activity.adShowing) {
+                    activity.showAd(activity.currentAd);
+                }
+            }
+        }
+    }
 }

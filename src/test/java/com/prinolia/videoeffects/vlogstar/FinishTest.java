@@ -115,7 +115,7 @@ public class FinishTest {
         open(source);
         ViewGroup container = finish.findViewById(R.id.ad_container);
         AdItem shown = finish.currentAd, next = new AdItem(new View(finish), 0), last = new AdItem(new View(finish), 60000);
-        FinishActivity$1 callback = new FinishActivity$1(finish);
+        FinishActivity.AdLoadCallback callback = new FinishActivity.AdLoadCallback(finish);
         callback.onAdLoaded(next);
         assertSame(shown, finish.currentAd);
         controller.pause().stop();
