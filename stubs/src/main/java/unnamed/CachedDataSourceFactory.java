@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the media player's cached data source factory (not served).
+ * Stand-in for the media player's cached data source factory (not served in this form).
  */
 public class CachedDataSourceFactory {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the media player's looping source (not served).
+ * Stand-in for the media player's looping source (not served in this form).
  */
 public class LoopingSource {
 

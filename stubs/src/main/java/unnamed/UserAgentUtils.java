@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 /**
- * Stand-in for the media player's user agent helper (not served).
+ * Stand-in for the media player's user agent helper (not served in this form).
  */
 public class UserAgentUtils {
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 /**
- * Stand-in for the media player's video source (not served): loads nothing.
+ * Stand-in for the media player's video source (not served in this form): loads nothing.
  */
 public class VideoMediaSource {
 

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 import unnamed.LoopingSource;
 
 /**
- * Stand-in for the media player (not served): keeps the surface, repeat mode, source and play
+ * Stand-in for the media player (not served in this form): keeps the surface, repeat mode, source and play
  * state that it is given and decodes nothing.
  */
 public class ab {

@@ -5,7 +5,7 @@ import android.content.Context;
 import unnamed.PlayerTrackSelector;
 
 /**
- * Stand-in for the media player's factory (not served).
+ * Stand-in for the media player's factory (not served in this form).
  */
 public class h {
 
